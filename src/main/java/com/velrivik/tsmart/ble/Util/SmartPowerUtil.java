@@ -220,7 +220,7 @@ public class SmartPowerUtil {
             return false;
         }
         byte[] temp = msg.getBytes();
-        if(temp.length >= 38){
+        if(temp.length >= 42){
             // Each field is a run of little-endian hex pairs, lowest byte first. Example:
             // "10270000" gives 0x00002710 = 10000. The short casts leave values 0..255 unchanged.
             int BatVol=(short)Asciitochar(temp[6],temp[7]);
