@@ -3,6 +3,7 @@ package com.velrivik.tsmart.ble.Util;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.velrivik.tsmart.ble.entity.BatteryEntity;
 
@@ -40,7 +41,7 @@ public class SmartPowerUtilTest {
         assertEquals(BODY, msg);
 
         BatteryEntity entity = new BatteryEntity();
-        assertEquals(true, SmartPowerUtil.handleMessage(msg, entity));
+        assertTrue(SmartPowerUtil.handleMessage(msg, entity));
         assertEquals(52000, entity.getmVoltage());
         assertEquals(-1000, entity.getmCurrent());
         assertEquals(100000, entity.getmCapacity());
