@@ -171,7 +171,7 @@ public class SmartPowerUtil {
                         value = new byte[length];
                         System.arraycopy(recBuf, 0, value, 0, length);
                         recIndex = 0;
-                        Arrays.fill(RevBuf, (byte) 0x0);
+                        Arrays.fill(recBuf, (byte) 0x0);
                     } else {
                         // 0xAA followed by 0x55 in the same chunk restarts the frame. A 0xAA at
                         // the end of a chunk is stored as data.
@@ -201,7 +201,7 @@ public class SmartPowerUtil {
                         System.arraycopy(recBuf, 0, value, 0, value.length);
                         recIndex = 0;
                         length = 65;
-                        Arrays.fill(RevBuf, (byte) 0x0);
+                        Arrays.fill(recBuf, (byte) 0x0);
                     }
                 }
             }
