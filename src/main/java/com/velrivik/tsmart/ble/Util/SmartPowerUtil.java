@@ -222,32 +222,32 @@ public class SmartPowerUtil {
         byte[] temp = msg.getBytes();
         if(temp.length >= 42){
             // Each field is a run of little-endian hex pairs, lowest byte first. Example:
-            // "10270000" gives 0x00002710 = 10000. The short casts leave values 0..255 unchanged.
-            int BatVol=(short)Asciitochar(temp[6],temp[7]);
-            BatVol=(BatVol<<8)+(short)Asciitochar(temp[4],temp[5]);
-            BatVol=(BatVol<<8)+(short)Asciitochar(temp[2],temp[3]);
-            BatVol=(BatVol<<8)+(short)Asciitochar(temp[0],temp[1]);
+            // "10270000" gives 0x00002710 = 10000.
+            int BatVol=Asciitochar(temp[6],temp[7]);
+            BatVol=(BatVol<<8)+Asciitochar(temp[4],temp[5]);
+            BatVol=(BatVol<<8)+Asciitochar(temp[2],temp[3]);
+            BatVol=(BatVol<<8)+Asciitochar(temp[0],temp[1]);
 
-            int BatCur=(short)Asciitochar(temp[14],temp[15]);
-            BatCur=(BatCur<<8)+(short)Asciitochar(temp[12],temp[13]);
-            BatCur=(BatCur<<8)+(short)Asciitochar(temp[10],temp[11]);
-            BatCur=(BatCur<<8)+(short)Asciitochar(temp[8],temp[9]);
+            int BatCur=Asciitochar(temp[14],temp[15]);
+            BatCur=(BatCur<<8)+Asciitochar(temp[12],temp[13]);
+            BatCur=(BatCur<<8)+Asciitochar(temp[10],temp[11]);
+            BatCur=(BatCur<<8)+Asciitochar(temp[8],temp[9]);
 
-            int MapAll=(short)Asciitochar(temp[22],temp[23]);
-            MapAll=(MapAll<<8)+(short)Asciitochar(temp[20],temp[21]);
-            MapAll=(MapAll<<8)+(short)Asciitochar(temp[18],temp[19]);
-            MapAll=(MapAll<<8)+(short)Asciitochar(temp[16],temp[17]);
+            int MapAll=Asciitochar(temp[22],temp[23]);
+            MapAll=(MapAll<<8)+Asciitochar(temp[20],temp[21]);
+            MapAll=(MapAll<<8)+Asciitochar(temp[18],temp[19]);
+            MapAll=(MapAll<<8)+Asciitochar(temp[16],temp[17]);
 
-            int Map=(short)Asciitochar(temp[26],temp[27]);
-            Map=(Map<<8)+(short)Asciitochar(temp[24],temp[25]);
+            int Map=Asciitochar(temp[26],temp[27]);
+            Map=(Map<<8)+Asciitochar(temp[24],temp[25]);
 
-            int SoC =(short)Asciitochar(temp[30],temp[31]);
-            SoC=(SoC<<8)+(short)Asciitochar(temp[28],temp[29]);
+            int SoC =Asciitochar(temp[30],temp[31]);
+            SoC=(SoC<<8)+Asciitochar(temp[28],temp[29]);
 
             int t[];
             t=new int[8];
-            t[0]=(short)Asciitochar(temp[34],temp[35]);
-            t[0]=(t[0]<<8)+(short)Asciitochar(temp[32],temp[33]);
+            t[0]=Asciitochar(temp[34],temp[35]);
+            t[0]=(t[0]<<8)+Asciitochar(temp[32],temp[33]);
             int status=Asciitochar(temp[36],temp[37]);
             Log.e(TAG, "status: " + status);
             int ab=Asciitochar(temp[40],temp[41]);
