@@ -233,13 +233,13 @@ public class SmartPowerUtil {
             BatCur=(BatCur<<8)+Asciitochar(temp[10],temp[11]);
             BatCur=(BatCur<<8)+Asciitochar(temp[8],temp[9]);
 
-            int MapAll=Asciitochar(temp[22],temp[23]);
-            MapAll=(MapAll<<8)+Asciitochar(temp[20],temp[21]);
-            MapAll=(MapAll<<8)+Asciitochar(temp[18],temp[19]);
-            MapAll=(MapAll<<8)+Asciitochar(temp[16],temp[17]);
+            int BatCap=Asciitochar(temp[22],temp[23]);
+            BatCap=(BatCap<<8)+Asciitochar(temp[20],temp[21]);
+            BatCap=(BatCap<<8)+Asciitochar(temp[18],temp[19]);
+            BatCap=(BatCap<<8)+Asciitochar(temp[16],temp[17]);
 
-            int Map=Asciitochar(temp[26],temp[27]);
-            Map=(Map<<8)+Asciitochar(temp[24],temp[25]);
+            int BatCycles=Asciitochar(temp[26],temp[27]);
+            BatCycles=(BatCycles<<8)+Asciitochar(temp[24],temp[25]);
 
             int SoC =Asciitochar(temp[30],temp[31]);
             SoC=(SoC<<8)+Asciitochar(temp[28],temp[29]);
@@ -250,14 +250,14 @@ public class SmartPowerUtil {
             t[0]=(t[0]<<8)+Asciitochar(temp[32],temp[33]);
             int status=Asciitochar(temp[36],temp[37]);
             Log.e(TAG, "status: " + status);
-            int ab=Asciitochar(temp[40],temp[41]);
+            int afeStatus=Asciitochar(temp[40],temp[41]);
 
-            entity.setAfeStatus(ab);
+            entity.setAfeStatus(afeStatus);
             entity.setmVoltage(BatVol);
             entity.setmCurrent(BatCur);
             entity.setmSoc(SoC);
-            entity.setmCapacity(MapAll);
-            entity.setmCycles(Map);
+            entity.setmCapacity(BatCap);
+            entity.setmCycles(BatCycles);
             entity.setmStatus(status);
             entity.setmTemperature(t[0]);
             entity.setmBatteryType(msg.length());
